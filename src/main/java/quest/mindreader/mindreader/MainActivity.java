@@ -16,10 +16,10 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.ff0;
-import unnamed.io_2;
-import unnamed.ot;
 import unnamed.uk0;
 
 public final class MainActivity extends FlutterActivity {
@@ -47,7 +47,7 @@ public final class MainActivity extends FlutterActivity {
     }
 
     private void glassCapabilityCall(MethodCall call, MethodChannel.Result result) {
-        if (ff0.b(call.method, "hasVulkan")) {
+        if (Intrinsics.areEqual(call.method, "hasVulkan")) {
             // True if the device declares any Vulkan level, whatever the version.
             result.success(getApplicationContext().getPackageManager().hasSystemFeature("android.hardware.vulkan.level"));
         } else {
@@ -57,7 +57,7 @@ public final class MainActivity extends FlutterActivity {
     }
 
     private void audioFeedbackCall(MethodCall call, MethodChannel.Result result) {
-        if (ff0.b(call.method, "play")) {
+        if (Intrinsics.areEqual(call.method, "play")) {
             // A missing or unknown sound name still answers success(null) and plays nothing.
             String name = call.argument("sound");
             Integer it = name == null ? null : soundIds.get(name);
@@ -66,7 +66,7 @@ public final class MainActivity extends FlutterActivity {
             if (pool != null && it != null && loadedSounds.contains(it)) {
                 // The oracle chime plays quieter than the others, 0.55 against 0.72, on both
                 // channels. Priority is 1, with no loop and normal rate.
-                float v = ff0.b(name, "oracle_chime") ? 0.55f : 0.72f;
+                float v = Intrinsics.areEqual(name, "oracle_chime") ? 0.55f : 0.72f;
                 pool.play(it.intValue(), v, v, 1, 0, 1.0f);
             }
             result.success(null);
@@ -89,7 +89,7 @@ public final class MainActivity extends FlutterActivity {
                 }
             }
         });
-        for (String name : (List<String>) io_2.N(new String[]{"card_shuffle", "card_deal", "card_flip", "rune_clatter", "oracle_chime"})) {
+        for (String name : (List<String>) CollectionsKt.listOf(new String[]{"card_shuffle", "card_deal", "card_flip", "rune_clatter", "oracle_chime"})) {
             // A file that cannot be opened or loaded skips only that sound. The remaining sounds
             // still load.
             try {
@@ -98,10 +98,10 @@ public final class MainActivity extends FlutterActivity {
                     soundIds.put(name, next.load(afd, 1));
                     Unit unit = Unit.INSTANCE;
                 } catch (Throwable th) {
-                    ot.e(afd, th);
+                    CloseableKt.closeFinally(afd, th);
                     throw th;
                 }
-                ot.e(afd, null);
+                CloseableKt.closeFinally(afd, null);
             } catch (Exception e) {
             }
         }

@@ -1,17 +1,17 @@
 package io.flutter.plugins.inapppurchase;
 
-import unnamed.pt;
-import unnamed.xk;
-import unnamed.zy;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum PlatformInAppMessageResponse {
     NO_ACTION_NEEDED(0),
     SUBSCRIPTION_STATUS_UPDATED(1);
 
-    private static final zy ENTRIES = xk.k(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
     public static final Companion Companion = new Companion(null);
 
-    public static zy getEntries() {
+    public static EnumEntries getEntries() {
         return ENTRIES;
     }
 
@@ -29,7 +29,7 @@ public enum PlatformInAppMessageResponse {
         private Companion() {
         }
 
-        public Companion(pt marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,8 +1,8 @@
 package io.flutter.plugins.sharedpreferences;
 
-import unnamed.v70;
+import kotlin.jvm.functions.Function0;
 
-public final class EngineIdMethodProvider implements v70 {
+public final class EngineIdMethodProvider implements Function0 {
     // 0 selects the async keys, anything else the legacy keys.
     public final int variant;
 
@@ -11,7 +11,7 @@ public final class EngineIdMethodProvider implements v70 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (variant) {
             case 0:
                 return MessagesAsyncPigeonEngineKeys.findEngineIdMethod();

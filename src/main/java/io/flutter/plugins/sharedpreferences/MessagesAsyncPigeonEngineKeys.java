@@ -8,8 +8,8 @@ import io.flutter.plugin.common.BinaryMessenger;
 import java.lang.reflect.Method;
 import java.util.WeakHashMap;
 
-import unnamed.ga1;
-import unnamed.uh0;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Maps each engine to one long key. A real engine id is used when one is available; otherwise a
@@ -19,7 +19,7 @@ final class MessagesAsyncPigeonEngineKeys {
     public static final long NO_KEY = Long.MIN_VALUE;
     public static final MessagesAsyncPigeonEngineKeys INSTANCE = new MessagesAsyncPigeonEngineKeys();
 
-    private static final uh0 engineIdMethodDelegate = new ga1(new EngineIdMethodProvider(0));
+    private static final Lazy engineIdMethodDelegate = LazyKt.lazy(new EngineIdMethodProvider(0));
 
     private static final WeakHashMap<Object, Long> messengerKeys = new WeakHashMap<>();
 

@@ -8,8 +8,8 @@ import io.flutter.plugin.common.BinaryMessenger;
 import java.lang.reflect.Method;
 import java.util.WeakHashMap;
 
-import unnamed.ga1;
-import unnamed.uh0;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Maps each engine to one long key. A real engine id is used when one is available; otherwise a
@@ -19,7 +19,7 @@ final class MessagesPigeonEngineKeys {
     public static final long NO_KEY = Long.MIN_VALUE;
     public static final MessagesPigeonEngineKeys INSTANCE = new MessagesPigeonEngineKeys();
 
-    private static final uh0 engineIdMethodDelegate = new ga1(new EngineIdMethodProvider(1));
+    private static final Lazy engineIdMethodDelegate = LazyKt.lazy(new EngineIdMethodProvider(1));
 
     private static final WeakHashMap<Object, Long> messengerKeys = new WeakHashMap<>();
 
