@@ -2,6 +2,7 @@ package quest.mindreader.mindreader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -24,10 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSoundPool;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AssetSoundPoolShadow.class)
 public class MainActivityTest {
     private static final Object NOT_IMPLEMENTED = new Object();
+    private static final String[] SOUNDS = {"card_shuffle", "card_deal", "card_flip", "rune_clatter", "oracle_chime"};
 
     private final List<Object> answers = new ArrayList<>();
     private final MethodChannel.Result reply = new MethodChannel.Result() {
@@ -53,6 +58,14 @@ public class MainActivityTest {
         return ((MainActivity) activity).getFlutterEngine().getDartExecutor();
     }
 
+    private static String path(Activity activity, String sound) throws Exception {
+        return AssetSoundPoolShadow.key(activity.getAssets().openFd("flutter_assets/assets/audio/" + sound + ".wav"));
+    }
+
+    private void play(Activity activity, Object arguments) {
+        messenger(activity).send("taro/audio_feedback", new MethodCall("play", arguments), reply);
+    }
+
     @Test
     public void launcherIntentStartsMainActivityWithLaunchThemeResourcesAndBothChannels() throws Exception {
         Activity activity = launch().get();
@@ -69,7 +82,62 @@ public class MainActivityTest {
         }
 
         messenger(activity).send("taro/glass_capability", new MethodCall("hasVulkan", null), reply);
-        messenger(activity).send("taro/audio_feedback", new MethodCall("play", Collections.singletonMap("sound", "card_flip")), reply);
+        play(activity, Collections.singletonMap("sound", "card_flip"));
         assertEquals(Arrays.asList(false, null), answers);
+    }
+
+    @Test
+    public void glassCapabilityAnswersTheVulkanFeatureAndNotImplementedOtherwise() throws Exception {
+        Activity activity = launch().get();
+        messenger(activity).send("taro/glass_capability", new MethodCall("hasVulkan", null), reply);
+        shadowOf(activity.getPackageManager()).setSystemFeature("android.hardware.vulkan.level", true);
+        messenger(activity).send("taro/glass_capability", new MethodCall("hasVulkan", null), reply);
+        messenger(activity).send("taro/glass_capability", new MethodCall("hasMetal", null), reply);
+        assertEquals(Arrays.asList(false, true, NOT_IMPLEMENTED), answers);
+    }
+
+    @Test
+    public void loadedSoundsPlayOnceAtTheirVolume() throws Exception {
+        Activity activity = launch().get();
+        for (String sound : SOUNDS) {
+            AssetSoundPoolShadow.latest.notifyPathLoaded(path(activity, sound), true);
+            play(activity, Collections.singletonMap("sound", sound));
+            float volume = sound.equals("oracle_chime") ? 0.55f : 0.72f;
+            List<ShadowSoundPool.Playback> playbacks = AssetSoundPoolShadow.latest.getPathPlaybacks(path(activity, sound));
+            assertEquals(1, playbacks.size());
+            ShadowSoundPool.Playback playback = playbacks.get(0);
+            assertEquals(Arrays.asList(volume, volume, 1, 0, 1.0f),
+                    Arrays.asList(playback.leftVolume, playback.rightVolume, playback.priority, playback.loop, playback.rate));
+        }
+        assertEquals(Collections.nCopies(SOUNDS.length, null), answers);
+    }
+
+    @Test
+    public void soundsNotLoadedFailedUnknownOrMissingPlayNothing() throws Exception {
+        Activity activity = launch().get();
+        AssetSoundPoolShadow.latest.notifyPathLoaded(path(activity, "card_deal"), false);
+        play(activity, Collections.singletonMap("sound", "card_deal"));
+        play(activity, Collections.singletonMap("sound", "card_flip"));
+        play(activity, Collections.singletonMap("sound", "tea_leaves"));
+        play(activity, Collections.emptyMap());
+        play(activity, null);
+        messenger(activity).send("taro/audio_feedback", new MethodCall("stop", null), reply);
+        for (String sound : SOUNDS) {
+            assertTrue(AssetSoundPoolShadow.latest.getPathPlaybacks(path(activity, sound)).isEmpty());
+        }
+        assertEquals(Arrays.asList(null, null, null, null, null, NOT_IMPLEMENTED), answers);
+    }
+
+    @Test
+    public void destroyReleasesThePoolSoLaterPlaysPlayNothing() throws Exception {
+        ActivityController<? extends Activity> controller = launch();
+        Activity activity = controller.get();
+        String chime = path(activity, "oracle_chime");
+        AssetSoundPoolShadow.latest.notifyPathLoaded(chime, true);
+        controller.destroy();
+        assertTrue(AssetSoundPoolShadow.latest.released);
+        play(activity, Collections.singletonMap("sound", "oracle_chime"));
+        assertTrue(AssetSoundPoolShadow.latest.getPathPlaybacks(chime).isEmpty());
+        assertEquals(Collections.singletonList(null), answers);
     }
 }
