@@ -100,10 +100,11 @@ public class MainActivityTest {
     public void loadedSoundsPlayOnceAtTheirVolume() throws Exception {
         Activity activity = launch().get();
         for (String sound : SOUNDS) {
-            AssetSoundPoolShadow.latest.notifyPathLoaded(path(activity, sound), true);
+            String path = path(activity, sound);
+            AssetSoundPoolShadow.latest.notifyPathLoaded(path, true);
             play(activity, Collections.singletonMap("sound", sound));
             float volume = sound.equals("oracle_chime") ? 0.55f : 0.72f;
-            List<ShadowSoundPool.Playback> playbacks = AssetSoundPoolShadow.latest.getPathPlaybacks(path(activity, sound));
+            List<ShadowSoundPool.Playback> playbacks = AssetSoundPoolShadow.latest.getPathPlaybacks(path);
             assertEquals(1, playbacks.size());
             ShadowSoundPool.Playback playback = playbacks.get(0);
             assertEquals(Arrays.asList(volume, volume, 1, 0, 1.0f),
