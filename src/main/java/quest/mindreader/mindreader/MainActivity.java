@@ -20,8 +20,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.uk0;
-
 public final class MainActivity extends FlutterActivity {
     public static void audioFeedbackCall(MainActivity activity, MethodCall call, MethodChannel.Result result) {
         activity.audioFeedbackCall(call, result);
@@ -39,11 +37,11 @@ public final class MainActivity extends FlutterActivity {
     public void configureFlutterEngine(FlutterEngine engine) {
         super.configureFlutterEngine(engine);
 
-        new MethodChannel(engine.getDartExecutor().getBinaryMessenger(), "taro/glass_capability").setMethodCallHandler(new uk0(this, 0));
+        new MethodChannel(engine.getDartExecutor().getBinaryMessenger(), "taro/glass_capability").setMethodCallHandler(new ChannelCallHandler(this, 0));
         // The pool is built before the audio channel gets its handler. Loads finish later,
         // asynchronously.
         initTactileAudioPool();
-        new MethodChannel(engine.getDartExecutor().getBinaryMessenger(), "taro/audio_feedback").setMethodCallHandler(new uk0(this, 1));
+        new MethodChannel(engine.getDartExecutor().getBinaryMessenger(), "taro/audio_feedback").setMethodCallHandler(new ChannelCallHandler(this, 1));
     }
 
     private void glassCapabilityCall(MethodCall call, MethodChannel.Result result) {

@@ -1,16 +1,14 @@
-package unnamed;
+package quest.mindreader.mindreader;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
-import quest.mindreader.mindreader.MainActivity;
-
-public final class uk0 implements MethodChannel.MethodCallHandler {
+public final class ChannelCallHandler implements MethodChannel.MethodCallHandler {
     public final MainActivity activity;
     // 0 selects the glass capability calls, anything else the audio feedback calls.
     public final int variant;
 
-    public uk0(MainActivity activity, int variant) {
+    public ChannelCallHandler(MainActivity activity, int variant) {
         this.activity = activity;
         this.variant = variant;
     }
