@@ -1,5 +1,6 @@
 package quest.mindreader.mindreader;
 
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.media.AudioAttributes;
 import android.media.SoundPool;
@@ -11,11 +12,9 @@ import io.flutter.plugin.common.MethodChannel;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -47,7 +46,7 @@ public final class MainActivity extends FlutterActivity {
     private void glassCapabilityCall(MethodCall call, MethodChannel.Result result) {
         if (Intrinsics.areEqual(call.method, "hasVulkan")) {
             // True if the device declares any Vulkan level, whatever the version.
-            result.success(getApplicationContext().getPackageManager().hasSystemFeature("android.hardware.vulkan.level"));
+            result.success(getApplicationContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_VULKAN_HARDWARE_LEVEL));
         } else {
             result.notImplemented();
         }
@@ -87,14 +86,13 @@ public final class MainActivity extends FlutterActivity {
                 }
             }
         });
-        for (String name : (List<String>) CollectionsKt.listOf(new String[]{"card_shuffle", "card_deal", "card_flip", "rune_clatter", "oracle_chime"})) {
+        for (String name : CollectionsKt.listOf(new String[]{"card_shuffle", "card_deal", "card_flip", "rune_clatter", "oracle_chime"})) {
             // A file that cannot be opened or loaded skips only that sound. The remaining sounds
             // still load.
             try {
                 AssetFileDescriptor afd = getAssets().openFd("flutter_assets/assets/audio/" + name + ".wav");
                 try {
                     soundIds.put(name, next.load(afd, 1));
-                    Unit unit = Unit.INSTANCE;
                 } catch (Throwable th) {
                     CloseableKt.closeFinally(afd, th);
                     throw th;
@@ -111,9 +109,8 @@ public final class MainActivity extends FlutterActivity {
     public void onDestroy() {
         // The ids belong to the released pool, so both maps are cleared with it to keep stale ids
         // from being played.
-        SoundPool soundPool2 = soundPool;
-        if (soundPool2 != null) {
-            soundPool2.release();
+        if (soundPool != null) {
+            soundPool.release();
         }
         soundPool = null;
         soundIds.clear();
