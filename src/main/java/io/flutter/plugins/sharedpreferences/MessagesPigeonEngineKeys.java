@@ -43,8 +43,7 @@ final class MessagesPigeonEngineKeys {
             // A missing method, a failed call, or a null result all fall back to the messenger
             // key.
             try {
-                Object invoke = getEngineId.invoke(binding, new Object[0]);
-                Long l = (Long) invoke;
+                Long l = (Long) getEngineId.invoke(binding, new Object[0]);
                 long j = l.longValue();
                 // A zero engine id counts as having no id.
                 if (j != 0) {
